@@ -1,0 +1,43 @@
+package com.example.digitalassessment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.function.BooleanSupplier;
+
+// Test helpers: the device's connectivity, the school server's address, and waiting for answers.
+final class Network {
+    static void setOnline(boolean online) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (online) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    static void pointAt(CustomUtility customUtility, int port) {
+        customUtility.baseUrl = "http://127.0.0.1:" + port + "/";
+        customUtility.usernameCheckUrl = customUtility.baseUrl + "index.php/ApiData/findUser";
+        customUtility.loginUrl = customUtility.baseUrl + "index.php/Authenticate";
+        customUtility.logoutUrl = customUtility.baseUrl + "index.php/Logout";
+        customUtility.registerUrl = customUtility.baseUrl + "index.php/User/register";
+        customUtility.forgotPasswordUrl = customUtility.baseUrl + "index.php/LupaPassword";
+    }
+
+    // Runs the main looper until the condition holds: Volley answers on its own threads.
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
