@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements ConnectionReceiver.ReceiverListener {
     WebView wvMain;
     WebSettings wsMain;
     CustomUtility customUtility;
@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity {
 
         customUtility = new CustomUtility(getApplicationContext());
         customUtility.initStoredData(getApplicationContext());
+        ConnectionReceiver.listener = this;
 
         timeoutRunnable = new Runnable() {
             @Override
@@ -238,7 +239,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onNetworkChange(boolean isConnected) {
+        if (!isConnected) {
+            startActivity(new Intent(MainActivity.this, NotConnectedActivity.class));
+        }
+    }
+
+    @Override
     protected void onDestroy() {
+        if (ConnectionReceiver.listener == this) {
+            ConnectionReceiver.listener = null;
+        }
         if(!customUtility.getStoredData("remember", "").equals("remember")) {
             customUtility.destroyStoredData();
             wvMain.clearCache(true);
