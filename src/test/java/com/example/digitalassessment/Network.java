@@ -29,13 +29,15 @@ final class Network {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
+    // Moves the app's own URLs onto the stand-in's address, keeping their paths.
     static void pointAt(CustomUtility customUtility, int port) {
-        customUtility.baseUrl = "http://127.0.0.1:" + port + "/";
-        customUtility.usernameCheckUrl = customUtility.baseUrl + "index.php/ApiData/findUser";
-        customUtility.loginUrl = customUtility.baseUrl + "index.php/Authenticate";
-        customUtility.logoutUrl = customUtility.baseUrl + "index.php/Logout";
-        customUtility.registerUrl = customUtility.baseUrl + "index.php/User/register";
-        customUtility.forgotPasswordUrl = customUtility.baseUrl + "index.php/LupaPassword";
+        String base = "http://127.0.0.1:" + port + "/";
+        customUtility.usernameCheckUrl = customUtility.usernameCheckUrl.replace(customUtility.baseUrl, base);
+        customUtility.loginUrl = customUtility.loginUrl.replace(customUtility.baseUrl, base);
+        customUtility.logoutUrl = customUtility.logoutUrl.replace(customUtility.baseUrl, base);
+        customUtility.registerUrl = customUtility.registerUrl.replace(customUtility.baseUrl, base);
+        customUtility.forgotPasswordUrl = customUtility.forgotPasswordUrl.replace(customUtility.baseUrl, base);
+        customUtility.baseUrl = base;
     }
 
     // Runs the main looper until the condition holds: Volley answers on its own threads.
