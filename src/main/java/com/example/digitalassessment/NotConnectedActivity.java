@@ -45,6 +45,7 @@ public class NotConnectedActivity extends AppCompatActivity {
                             } else {
                                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                             }
+                            finish();
                         } else {
                             vlTry.setVisibility(View.GONE);
                             pbTry.setVisibility(View.GONE);

@@ -32,11 +32,14 @@ public class SplashActivity extends AppCompatActivity {
         }, 2000);
     }
 
-    // Opens onboarding when no user is stored, otherwise the main screen.
+    // Opens the not-connected screen when offline, else onboarding when no user is stored,
+    // otherwise the main screen.
     public void showActivityBasedOnConnectivity(boolean isInetConnected){
         // A username never stored returns the default empty string, so it also leads to
         // onboarding.
-        if(customUtility.getStoredData("username","") .equals("")){
+        if(!isInetConnected){
+            startActivity(new Intent(SplashActivity.this, NotConnectedActivity.class));
+        }else if(customUtility.getStoredData("username","") .equals("")){
             startActivity(new Intent(SplashActivity.this, BoardingActivity.class));
         }else{
             startActivity(new Intent(SplashActivity.this, MainActivity.class));

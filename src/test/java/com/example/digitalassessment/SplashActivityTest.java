@@ -36,8 +36,11 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void startOpensOnboardingWithoutStoredUserAndMainScreenWithOne() throws Exception {
+    public void startOpensOnboardingWithoutStoredUserAndMainScreenWithOneOrNotConnectedOffline() throws Exception {
+        Network.setOnline(true);
         assertEquals(BoardingActivity.class.getName(), startApp("").getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), startApp("user").getComponent().getClassName());
+        Network.setOnline(false);
+        assertEquals(NotConnectedActivity.class.getName(), startApp("user").getComponent().getClassName());
     }
 }
