@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -51,13 +52,13 @@ public class SchoolServer {
         return server;
     }
 
-    // The users whose email and password match the query's; the app sends both encrypted, unescaped.
+    // The users whose email and password match the query's; the app sends both encrypted and URL-encoded.
     static List<String[]> findUsers(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<>();
         String rawQuery = exchange.getRequestURI().getRawQuery();
         for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
             int equals = pair.indexOf('=');
-            if (equals > 0) query.put(pair.substring(0, equals), pair.substring(equals + 1));
+            if (equals > 0) query.put(pair.substring(0, equals), URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
         }
         String email = decrypt(query.get("email"));
         String password = decrypt(query.get("password"));

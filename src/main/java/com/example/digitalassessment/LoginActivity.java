@@ -145,9 +145,9 @@ public class LoginActivity extends AppCompatActivity {
                     try {
                         url = customUtility.usernameCheckUrl
                                 + "?email="
-                                + customUtility.getEncryptedValue(etUsername.getText().toString()).trim()
+                                + Uri.encode(customUtility.getEncryptedValue(etUsername.getText().toString()).trim())
                                 + "&password="
-                                + customUtility.getEncryptedValue(etPassword.getText().toString()).trim();
+                                + Uri.encode(customUtility.getEncryptedValue(etPassword.getText().toString()).trim());
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -160,6 +160,7 @@ public class LoginActivity extends AppCompatActivity {
                             new Response.Listener<JSONArray>() {
                                 @Override
                                 public void onResponse(JSONArray jsonArray) {
+                                    rqLoader.stop();
                                     vlLoader.setVisibility(View.GONE);
                                     pbLoader.setVisibility(View.GONE);
 
@@ -167,7 +168,7 @@ public class LoginActivity extends AppCompatActivity {
                                         if (jsonArray.length() > 0) {
                                             customUtility.setStoredData("username", customUtility.getEncryptedValue(etUsername.getText().toString()).trim());
                                             customUtility.setStoredData("password", customUtility.getEncryptedValue(etPassword.getText().toString()).trim());
-                                            customUtility.setStoredData("remember", "remember");
+                                            customUtility.setStoredData("remember", cbRemember.isChecked() ? "remember" : "");
 
                                             startActivity(new Intent(getApplicationContext(), MainActivity.class));
                                             finish();
@@ -185,6 +186,7 @@ public class LoginActivity extends AppCompatActivity {
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
+                                    rqLoader.stop();
                                     vlLoader.setVisibility(View.GONE);
                                     pbLoader.setVisibility(View.GONE);
 

@@ -53,6 +53,10 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), login("guru@sekolah.sch.id", "guru+2024").getComponent().getClassName());
         assertEquals(activity.customUtility.getEncryptedValue("guru@sekolah.sch.id").trim(), stored("username"));
         assertEquals(activity.customUtility.getEncryptedValue("guru+2024").trim(), stored("password"));
+        assertEquals("", stored("remember"));
+
+        activity.cbRemember.setChecked(true);
+        assertEquals(MainActivity.class.getName(), login("guru@sekolah.sch.id", "guru+2024").getComponent().getClassName());
         assertEquals("remember", stored("remember"));
     }
 
