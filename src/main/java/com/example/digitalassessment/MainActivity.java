@@ -103,14 +103,18 @@ public class MainActivity extends AppCompatActivity implements ConnectionReceive
 
             @Override
             public void onReceivedError (WebView view, WebResourceRequest req, WebResourceError rerr) {
-                startActivity(new Intent(MainActivity.this, NotConnectedActivity.class));
+                if(req.isForMainFrame()) {
+                    startActivity(new Intent(MainActivity.this, NotConnectedActivity.class));
+                }
 
                 super.onReceivedError(view, req, rerr);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                customUtility.setStoredData("latesturl", url);
+                if(url != null && url.startsWith(customUtility.baseUrl)) {
+                    customUtility.setStoredData("latesturl", url);
+                }
 
                 pbMain.setVisibility(View.VISIBLE);
                 vlMain.setVisibility(View.VISIBLE);
@@ -125,7 +129,11 @@ public class MainActivity extends AppCompatActivity implements ConnectionReceive
                     stopTimeoutDelayer();
 
                     Intent externalLink = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(externalLink);
+                    try {
+                        startActivity(externalLink);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
                     return true;
                 } else if(url != null && url.equals(customUtility.logoutUrl)) {
                     doLogout();
@@ -206,9 +214,9 @@ public class MainActivity extends AppCompatActivity implements ConnectionReceive
 
         String defaultUrl = customUtility.loginUrl
                 +"?email="
-                + customUtility.getStoredData("username", "")
+                + Uri.encode(customUtility.getStoredData("username", ""))
                 +"&password="
-                + customUtility.getStoredData("password", "");
+                + Uri.encode(customUtility.getStoredData("password", ""));
 
         String latestUrl = customUtility.getStoredData("latesturl", "");
         if(!latestUrl.equals("")) {
@@ -250,6 +258,7 @@ public class MainActivity extends AppCompatActivity implements ConnectionReceive
         if (ConnectionReceiver.listener == this) {
             ConnectionReceiver.listener = null;
         }
+        stopTimeoutDelayer();
         if(!customUtility.getStoredData("remember", "").equals("remember")) {
             customUtility.destroyStoredData();
             wvMain.clearCache(true);
@@ -299,5 +308,6 @@ public class MainActivity extends AppCompatActivity implements ConnectionReceive
         customUtility.destroyStoredData();
         wvMain.clearCache(true);
         startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+        finish();
     }
 }

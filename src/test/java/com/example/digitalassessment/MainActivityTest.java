@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import org.junit.Before;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -41,7 +44,7 @@ public class MainActivityTest {
 
     @Before
     public void storeUser() {
-        stored.edit().putString("username", "dXNlcg==").putString("password", "cGFzcw==").commit();
+        stored.edit().putString("username", "dXNlcg==").putString("password", "cG/z+w==").commit();
         Network.setOnline(true);
     }
 
@@ -62,12 +65,15 @@ public class MainActivityTest {
         CustomUtility urls = activity.customUtility;
         ShadowWebView web = shadowOf(activity.wvMain);
         WebViewClient client = web.getWebViewClient();
-        assertEquals(urls.loginUrl + "?email=dXNlcg==&password=cGFzcw==", web.getLastLoadedUrl());
+        assertEquals(urls.loginUrl + "?email=dXNlcg%3D%3D&password=cG%2Fz%2Bw%3D%3D", web.getLastLoadedUrl());
 
         assertTrue(client.shouldOverrideUrlLoading(activity.wvMain, "https://elsewhere.example/"));
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://elsewhere.example/", browser.getDataString());
+        assertNull(stored.getString("latesturl", null));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(activity.wvMain, "unhandled:link"));
 
         String page = urls.baseUrl + "index.php/Nilai";
         client.shouldOverrideUrlLoading(activity.wvMain, page);
@@ -76,6 +82,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.vlMain.getVisibility());
         client.onPageFinished(activity.wvMain, page);
         assertEquals(View.GONE, activity.vlMain.getVisibility());
+        client.onReceivedError(activity.wvMain, new Subresource(), null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -86,6 +93,16 @@ public class MainActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(activity.wvMain, urls.logoutUrl));
         assertEquals(LoginActivity.class.getName(), startedClass(activity));
         assertNull(stored.getString("username", null));
+        assertTrue(activity.isFinishing());
+    }
+
+    static class Subresource implements WebResourceRequest {
+        @Override public Uri getUrl() { return Uri.parse("https://app-server.example/logo.png"); }
+        @Override public boolean isForMainFrame() { return false; }
+        @Override public boolean isRedirect() { return false; }
+        @Override public boolean hasGesture() { return false; }
+        @Override public String getMethod() { return "GET"; }
+        @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
     }
 
     @Test
