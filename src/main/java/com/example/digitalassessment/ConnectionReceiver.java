@@ -14,7 +14,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
     public static ReceiverListener listener;
 
     @Override
-    public void onReceive(Context context, Intent intemt) {
+    public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();

@@ -60,10 +60,10 @@ public class CustomUtility {
     public String getEncryptedValue(String plainText) throws Exception {
         byte[] plainTextByte = plainText.getBytes();
         byte[] encryptionKeyByte = encryptionKey.getBytes();
-        Cipher tripleDes = Cipher.getInstance("DES/ECB/PKCS5Padding");
-        SecretKeySpec tripleDesKey = new SecretKeySpec(encryptionKeyByte, "DES");
-        tripleDes.init(Cipher.ENCRYPT_MODE, tripleDesKey);
-        byte[] encrypted = tripleDes.doFinal(plainTextByte);
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        SecretKeySpec desKey = new SecretKeySpec(encryptionKeyByte, "DES");
+        cipher.init(Cipher.ENCRYPT_MODE, desKey);
+        byte[] encrypted = cipher.doFinal(plainTextByte);
 
         return Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
