@@ -47,18 +47,18 @@ public class LoginActivity extends AppCompatActivity {
         customUtility.initStoredData(getApplicationContext());
         customUtility.destroyStoredData();
 
-        etlUsername = (TextInputLayout) findViewById(R.id.etlUsername);
-        etlPassword = (TextInputLayout) findViewById(R.id.etlPassword);
-        etUsername = (EditText) findViewById(R.id.etUsername);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        lbFailed = (TextView) findViewById(R.id.lbFailed);
+        etlUsername = findViewById(R.id.etlUsername);
+        etlPassword = findViewById(R.id.etlPassword);
+        etUsername = findViewById(R.id.etUsername);
+        etPassword = findViewById(R.id.etPassword);
+        lbFailed = findViewById(R.id.lbFailed);
         lbFailed.setVisibility(View.GONE);
-        cbRemember = (CheckBox) findViewById(R.id.cbRemember);
-        btLogin = (Button) findViewById(R.id.btLogin);
-        btRegister = (Button) findViewById(R.id.btRegister);
-        btForgot = (Button) findViewById(R.id.btForgot);
-        vlLoader = (LinearLayout) findViewById(R.id.vlLoader);
-        pbLoader = (ProgressBar) findViewById(R.id.pbLoader);
+        cbRemember = findViewById(R.id.cbRemember);
+        btLogin = findViewById(R.id.btLogin);
+        btRegister = findViewById(R.id.btRegister);
+        btForgot = findViewById(R.id.btForgot);
+        vlLoader = findViewById(R.id.vlLoader);
+        pbLoader = findViewById(R.id.pbLoader);
 
         vlLoader.setVisibility(View.GONE);
         pbLoader.setVisibility(View.GONE);

@@ -82,9 +82,9 @@ public class MainActivity extends AppCompatActivity implements ConnectionReceive
         };
         timeoutHandler = new Handler();
 
-        wvMain = (WebView) findViewById(R.id.wvMain);
-        pbMain = (ProgressBar) findViewById(R.id.pbMain);
-        vlMain = (LinearLayout) findViewById(R.id.vlMain);
+        wvMain = findViewById(R.id.wvMain);
+        pbMain = findViewById(R.id.pbMain);
+        vlMain = findViewById(R.id.vlMain);
 
         wvMain.setWebViewClient(new WebViewClient() {
             @Override

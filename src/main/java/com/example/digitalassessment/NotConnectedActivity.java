@@ -24,10 +24,10 @@ public class NotConnectedActivity extends AppCompatActivity {
         customUtility = new CustomUtility(getApplicationContext());
         customUtility.initStoredData(getApplicationContext());
 
-        btCobaLagi = (Button) findViewById(R.id.btCobaLagi);
-        vlTry = (LinearLayout) findViewById(R.id.vlTry);
+        btCobaLagi = findViewById(R.id.btCobaLagi);
+        vlTry = findViewById(R.id.vlTry);
         vlTry.setVisibility(View.GONE);
-        pbTry = (ProgressBar) findViewById(R.id.pbTry);
+        pbTry = findViewById(R.id.pbTry);
         pbTry.setVisibility(View.GONE);
 
         btCobaLagi.setOnClickListener(new View.OnClickListener() {

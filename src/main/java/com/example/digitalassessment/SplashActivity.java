@@ -26,8 +26,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean isInetConnected = customUtility.isInetConnected();
-                showActivityBasedOnConnectivity(isInetConnected);
+                showActivityBasedOnConnectivity(customUtility.isInetConnected());
             }
         }, 2000);
     }
