@@ -37,13 +37,13 @@ public class MainActivity extends AppCompatActivity implements ConnectionReceive
     boolean timeoutChecker = true;
 
     private static final int FILECHOOSER_RESULTCODE = 1;
-    public final static int REQUEST_SELECT_FILE = 0x0064;
+    public final static int REQUEST_SELECT_FILE = 100;
     private ValueCallback<Uri> uploadMsg;
     private ValueCallback<Uri[]> uploadMsgs;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if(requestCode == REQUEST_SELECT_FILE) {
                 if(uploadMsgs == null) return;
 
@@ -234,14 +234,14 @@ public class MainActivity extends AppCompatActivity implements ConnectionReceive
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.MANAGE_DOCUMENTS
         };
-        Boolean check_permissions = true;
+        boolean permissionsGranted = true;
         for(String permission : permissions) {
             if (ActivityCompat.checkSelfPermission(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
-                check_permissions = false;
+                permissionsGranted = false;
                 break;
             }
         }
-        if (!check_permissions) {
+        if (!permissionsGranted) {
             ActivityCompat.requestPermissions(MainActivity.this, permissions, 1);
         }
     }
