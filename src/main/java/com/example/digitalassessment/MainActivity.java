@@ -163,40 +163,42 @@ public class MainActivity extends AppCompatActivity implements ConnectionReceive
                 intent.setType("image/*");
                 try {
                     startActivityForResult(Intent.createChooser(intent, "File Explorer"), FILECHOOSER_RESULTCODE);
-                } catch (android.content.ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(MainActivity.this,  e.getMessage(), Toast.LENGTH_LONG).show();
-                                    }
-                            }
-        @Override
-                           public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,  FileChooserParams fileChooserParams) {
-                                    if(uploadMsgs != null) {
-                                        uploadMsgs.onReceiveValue(null);
-                                        uploadMsgs = null;
-                                    }
+                }
+            }
 
-                            uploadMsgs = filePathCallback;
-        Intent intent = fileChooserParams.createIntent();
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,  FileChooserParams fileChooserParams) {
+                if(uploadMsgs != null) {
+                    uploadMsgs.onReceiveValue(null);
+                    uploadMsgs = null;
+                }
 
-                                    try {
-        startActivityForResult(intent, REQUEST_SELECT_FILE);
-        } catch (ActivityNotFoundException e) {
-        uploadMsgs = null;
-                Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
-        return false;
-                                    }
-                                    return true;
-                                }
-                                protected void openFileChooser(ValueCallback<Uri> uploadMsg) {
-                                    MainActivity.this.uploadMsg = uploadMsg;
-                                    Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                                    i.addCategory(Intent.CATEGORY_OPENABLE);
-                                    i.setType("image/*");
-                                    try {
-                startActivityForResult(Intent.createChooser(i,"File Chooser"), FILECHOOSER_RESULTCODE);
-        } catch (android.content.ActivityNotFoundException e) {
-                Toast.makeText(MainActivity.this,  e.getMessage(), Toast.LENGTH_LONG).show();
-        }
-        }
+                uploadMsgs = filePathCallback;
+                Intent intent = fileChooserParams.createIntent();
+
+                try {
+                    startActivityForResult(intent, REQUEST_SELECT_FILE);
+                } catch (ActivityNotFoundException e) {
+                    uploadMsgs = null;
+                    Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                    return false;
+                }
+                return true;
+            }
+
+            protected void openFileChooser(ValueCallback<Uri> uploadMsg) {
+                MainActivity.this.uploadMsg = uploadMsg;
+                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+                i.addCategory(Intent.CATEGORY_OPENABLE);
+                i.setType("image/*");
+                try {
+                    startActivityForResult(Intent.createChooser(i,"File Chooser"), FILECHOOSER_RESULTCODE);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this,  e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            }
         });
 
         wsMain = wvMain.getSettings();
